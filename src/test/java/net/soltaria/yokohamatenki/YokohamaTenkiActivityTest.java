@@ -32,7 +32,9 @@ public class YokohamaTenkiActivityTest {
 	private static final String ASSET = "file:///android_asset/";
 	private static final String SITE = "http://www.weather-site.example/";
 	private static final String STORE = "market://details?id=net.soltaria.yokohamatenki";
-	private YokohamaTenkiActivity activity = Robolectric.setupActivity(YokohamaTenkiActivity.class);
+	private final ActivityController<YokohamaTenkiActivity> controller =
+			Robolectric.buildActivity(YokohamaTenkiActivity.class).setup();
+	private YokohamaTenkiActivity activity = controller.get();
 
 	// Job 1: the layout family follows the screen width; the under menu needs the family's height.
 	@Test
@@ -171,9 +173,7 @@ public class YokohamaTenkiActivityTest {
 	// Job 9: pause clears the WebView; destroy releases it.
 	@Test
 	public void pauseClearsAndDestroyReleasesTheWebView() {
-		ActivityController<YokohamaTenkiActivity> controller =
-				Robolectric.buildActivity(YokohamaTenkiActivity.class).setup();
-		WebView webView = controller.get().findViewById(R.id.myWebView);
+		WebView webView = activity.findViewById(R.id.myWebView);
 		controller.pause();
 		assertTrue(shadowOf(webView).didClearCacheIncludeDiskFiles());
 		assertTrue(shadowOf(webView).wasClearHistoryCalled());
