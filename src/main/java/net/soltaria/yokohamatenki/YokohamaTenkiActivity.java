@@ -63,11 +63,10 @@ public void onCreate(Bundle savedInstanceState) {
         
         DisplayMetrics display = new DisplayMetrics();
     	getWindowManager().getDefaultDisplay().getMetrics(display);
-    	// scaledDensity includes the user's font scale, so a larger font setting lowers these
-    	// figures and can select a smaller layout set. Example: 1080 px at scaledDensity 3.0 gives
-    	// 360, the base set; at 2.0 it gives 540, the middle set.
-    	float dis_dpi_w  = display.widthPixels  / display.scaledDensity;//端末の横サイズdpiで
-    	float dis_dpi_h  = display.heightPixels  / display.scaledDensity;//端末の縦サイズdpiで
+    	// density leaves out the user's font scale, so the font setting doesn't change the layout
+    	// set. Example: 1080 px at density 3.0 gives 360, the base set.
+    	float dis_dpi_w  = display.widthPixels  / display.density;//端末の横サイズdpiで
+    	float dis_dpi_h  = display.heightPixels  / display.density;//端末の縦サイズdpiで
     	
     	SharedPreferences prefs = getSharedPreferences("MyPreference",MODE_PRIVATE);
         File aFile = YokohamaTenkiActivity.this.getApplicationContext().getDir("localstorage", 0);
@@ -354,11 +353,13 @@ public class MyWebViewClient extends WebViewClient{
 private void setScreenContent(int idt,int idd) {
     	mScreenId = idt;
     	mEffectId = idd;
-    	// Stops the outgoing page before its view is replaced.
+    	// Stops the outgoing page before its view is replaced, and destroys it once it is.
+    	WebView oldWebView = aWebView;
     	aWebView.stopLoading();
 		View view = getLayoutInflater().inflate(mScreenId,null);
     	Animation anim = AnimationUtils.loadAnimation(this,mEffectId);
     	setContentView(view);
+    	oldWebView.destroy();
     	view.startAnimation(anim);
     	switch(mScreenId){
     	case  R.layout.main:
