@@ -246,9 +246,9 @@ public class JavaScriptInterface {
      * A null argument throws on equals.
      */
     @JavascriptInterface
-    public void fling(String direction,String Target) { //コンテンツフリックで画面移動
-    	mTarget = direction;
-    	mAnime = Target;
+    public void fling(String target,String anime) { //コンテンツフリックで画面移動
+    	mTarget = target;
+    	mAnime = anime;
     	if(mAnime.equals("up")) {
     		lAnime = R.anim.up;
     	}else if(mAnime.equals("down")) {
