@@ -69,7 +69,7 @@ public void onCreate(Bundle savedInstanceState) {
     	float dis_dpi_h  = display.heightPixels  / display.density;//端末の縦サイズdpiで
     	
     	SharedPreferences prefs = getSharedPreferences("MyPreference",MODE_PRIVATE);
-        File aFile = YokohamaTenkiActivity.this.getApplicationContext().getDir("localstorage", 0);
+        File aFile = YokohamaTenkiActivity.this.getApplicationContext().getDir("localstorage", MODE_PRIVATE);
         databasePath = aFile.getPath();
         // 0 means sound effects on and 1 means off. The key keeps its spelling; renaming it would
         // lose saved settings.
@@ -209,7 +209,7 @@ public void callWebview(int wvid,String wurl){
         // onCreate.
         aWebView.getSettings().setDatabasePath(databasePath);
         // setAllowFileAccessFromFileURLs exists only from API 16, so older versions skip it.
-        if (mSdkVer >= 16) {
+        if (mSdkVer >= Build.VERSION_CODES.JELLY_BEAN) {
         	aWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         }
         // Pages reach JavaScriptInterface as window.Android. From API 17 on, only its annotated

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -217,7 +218,7 @@ public class YokohamaTenkiActivityTest {
 		return shadowOf((SoundPool) ReflectionHelpers.getField(activity, "sp"));
 	}
 	private android.content.SharedPreferences prefs() {
-		return activity.getSharedPreferences("MyPreference", 0);
+		return activity.getSharedPreferences("MyPreference", Context.MODE_PRIVATE);
 	}
 	private void assertIcon(int icon) {
 		assertEquals(icon, shadowOf(activity.findViewById(R.id.sound_effect).getBackground()).getCreatedFromResId());
