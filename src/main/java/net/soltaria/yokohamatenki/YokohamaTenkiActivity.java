@@ -600,10 +600,9 @@ private void setYohoScreenContent(){
 		uml.setVisibility(View.GONE);
 	}
 	RelativeLayout ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
-    ComAd mComAd;
     // A new ComAd is built on every screen change. The third argument is 1 on the top and radar
     // screens and 0 elsewhere.
-    mComAd = new ComAd(this,ad_layout,1);
+    new ComAd(this,ad_layout,1);
 }
 /**
  * Week screen: back goes down to top, and next goes to area.
@@ -640,8 +639,7 @@ private void setWeekScreenContent(){
 		uml.setVisibility(View.GONE);
 	}
 	RelativeLayout ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
-    ComAd mComAd;
-    mComAd = new ComAd(this,ad_layout,0);
+    new ComAd(this,ad_layout,0);
 }
 /**
  * Zenkoku ends the chain: back returns to area, and next opens the external site.
@@ -679,8 +677,7 @@ private void setZenkokuScreenContent(){
 		uml.setVisibility(View.GONE);
 	}
 	RelativeLayout ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
-    ComAd mComAd;
-    mComAd = new ComAd(this,ad_layout,0);
+    new ComAd(this,ad_layout,0);
 }
 /**
  * Area screen: back goes to week, and next goes to zenkoku.
@@ -717,8 +714,7 @@ private void setAreaScreenContent(){
 		uml.setVisibility(View.GONE);
 	}
 	RelativeLayout ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
-    ComAd mComAd;
-    mComAd = new ComAd(this,ad_layout,0);
+    new ComAd(this,ad_layout,0);
 }
 /**
  * Denki screen: back goes to radar, and next opens the app's store page.
@@ -756,8 +752,7 @@ private void setDenkiScreenContent(){
 		uml.setVisibility(View.GONE);
 	}
 	RelativeLayout ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
-    ComAd mComAd;
-    mComAd = new ComAd(this,ad_layout,0);
+    new ComAd(this,ad_layout,0);
 }
 /**
  * Radar screen: back goes to top, and next goes to denki.
@@ -794,7 +789,6 @@ private void setRadarScreenContent(){
 		uml.setVisibility(View.GONE);
 	}
 	RelativeLayout ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
-    ComAd mComAd;
-    mComAd = new ComAd(this,ad_layout,1);
+    new ComAd(this,ad_layout,1);
 }
 }
