@@ -37,7 +37,7 @@ public class YokohamaTenkiActivityTest {
 			Robolectric.buildActivity(YokohamaTenkiActivity.class).setup();
 	private YokohamaTenkiActivity activity = controller.get();
 
-	// Job 1: the layout family follows the screen width; the under menu needs the family's height.
+	// The layout family follows the screen width; the under menu needs the family's height.
 	@Test
 	public void launchPicksTheBaseSetOnANarrowScreen() {
 		assertLaunched("jsonyoho.html", R.drawable.sound_on, View.GONE);
@@ -55,7 +55,7 @@ public class YokohamaTenkiActivityTest {
 		assertLaunched("rmyoho.html", R.drawable.sound_on_tablet, View.GONE);
 	}
 
-	// Job 2: back / next / reload follow the chain, each with its animation, sound and page.
+	// Back / next / reload follow the chain, each with its animation, sound and page.
 	@Test
 	public void buttonsMoveAlongTheChain() {
 		step(R.id.next, R.id.myWebViewe, "radar.html", R.anim.r_to_l, R.raw.se01);
@@ -71,7 +71,7 @@ public class YokohamaTenkiActivityTest {
 		step(R.id.back, R.id.myWebView, "jsonyoho.html", R.anim.down, R.raw.se02);
 	}
 
-	// Job 3: the ends of the chain leave the app.
+	// The ends of the chain leave the app.
 	@Test
 	public void zenkokuAndDenkiNextLeaveTheApp() {
 		click(R.id.back, R.id.next, R.id.next, R.id.next);
@@ -80,7 +80,7 @@ public class YokohamaTenkiActivityTest {
 		assertViewed(STORE);
 	}
 
-	// Job 4: on a tall enough screen the under menu reaches every screen and both links.
+	// On a tall enough screen the under menu reaches every screen and both links.
 	@Test @Config(qualifiers = "h600dp")
 	public void underMenuGoesToEachScreen() {
 		int[][] entries = {{R.id.under_week, R.id.myWebViewb}, {R.id.under_zenkoku, R.id.myWebViewc},
@@ -97,7 +97,7 @@ public class YokohamaTenkiActivityTest {
 		assertViewed(SITE);
 	}
 
-	// Job 5: the toggle silences the buttons, is saved, and a relaunch keeps it with its family's icon.
+	// The toggle silences the buttons, is saved, and a relaunch keeps it with its family's icon.
 	@Test
 	public void soundToggleIsSavedAndSilencesTheButtons() {
 		click(R.id.sound_effect);
@@ -116,7 +116,7 @@ public class YokohamaTenkiActivityTest {
 		assertTrue(sounds().wasResourcePlayed(R.raw.se));
 	}
 
-	// Job 6: a page's fling moves to its screen; an unknown animation fades in, an unknown screen stays.
+	// A page's fling moves to its screen; an unknown animation fades in, an unknown screen stays.
 	@Test
 	public void pageFlingMovesToTheNamedScreen() {
 		fling("area", "up");
@@ -130,7 +130,7 @@ public class YokohamaTenkiActivityTest {
 		assertSame(screen, screen());
 	}
 
-	// Job 7: a page's city style is read back, also after a relaunch.
+	// A page's city style is read back, also after a relaunch.
 	@Test
 	public void cityStyleIsReadBackAfterARelaunch() {
 		bridge().writeCitystyle("Kawasaki");
@@ -154,7 +154,7 @@ public class YokohamaTenkiActivityTest {
 		}
 	}
 
-	// Job 8: the progress bar follows the page load, and a page's link leaves through ACTION_VIEW.
+	// The progress bar follows the page load, and a page's link leaves through ACTION_VIEW.
 	@Test
 	public void pageClientShowsProgressAndHandsLinksOn() {
 		WebView webView = activity.findViewById(R.id.myWebView);
@@ -171,7 +171,7 @@ public class YokohamaTenkiActivityTest {
 		assertViewed(SITE);
 	}
 
-	// Job 9: pause clears the WebView; destroy releases it.
+	// Pause clears the WebView; destroy releases it.
 	@Test
 	public void pauseClearsAndDestroyReleasesTheWebView() {
 		WebView webView = activity.findViewById(R.id.myWebView);
